@@ -101,10 +101,10 @@ class MosquePickerActivity : AppCompatActivity() {
                 val mosques = MosqueApiClient.fetchMosques()
                 runOnUiThread {
                     allMosques = mosques
-                    // The current query is reapplied so that text typed while loading filters the
-                    // fresh list.
-                    filterMosques(searchInput.text?.toString().orEmpty())
                     showLoading(false)
+                    // The current query is reapplied so that text typed while loading filters the
+                    // fresh list, after the spinner is hidden so a miss shows the not-found notice.
+                    filterMosques(searchInput.text?.toString().orEmpty())
                     // This runs after showLoading(false), which made the list visible; showError
                     // then hides it again.
                     if (mosques.isEmpty()) {

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 /** Runs the main looper until [condition] holds, while background work finishes. */
 fun waitUntil(condition: () -> Boolean) {
@@ -42,9 +43,11 @@ class MosquePickerActivityTest {
 
     @Volatile private var status = 200
     @Volatile private var body = File("stubs/mosques.json").readText()
+    @Volatile private var held = CountDownLatch(0)
 
     private val portal = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/api/mosques") {
+            held.await()
             val bytes = body.toByteArray()
             it.sendResponseHeaders(status, bytes.size.toLong())
             it.responseBody.use { out -> out.write(bytes) }
@@ -56,8 +59,8 @@ class MosquePickerActivityTest {
     @After
     fun stopPortal() = portal.stop(0)
 
-    private fun launch() = Robolectric.buildActivity(MosquePickerActivity::class.java).setup().get()
-        .also { waitUntil { it.shown(R.id.loadingBar) == GONE } }
+    private fun launch(query: String = "") = Robolectric.buildActivity(MosquePickerActivity::class.java).setup().get()
+        .also { it.findViewById<EditText>(R.id.searchInput).setText(query); held.countDown(); waitUntil { it.shown(R.id.loadingBar) == GONE } }
 
     private fun Activity.list() = findViewById<RecyclerView>(R.id.mosqueRecyclerView)
 
@@ -72,7 +75,9 @@ class MosquePickerActivityTest {
 
     @Test
     fun searchFiltersByNameAddressOrUsername() {
-        val activity = launch()
+        held = CountDownLatch(1)
+        val activity = launch("nowhere")
+        assertEquals(activity.getString(R.string.picker_not_found), activity.text(R.id.errorMessage))
         val search = activity.findViewById<EditText>(R.id.searchInput)
         val adapter = activity.list().adapter as MosqueListAdapter
         for ((query, match) in listOf("  AL-IKHLAS " to "alikhlas", "JAKARTA" to "raya", "alikhlas" to "alikhlas")) {
